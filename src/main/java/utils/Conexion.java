@@ -1,0 +1,21 @@
+package utils;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+
+public class Conexion {
+    private static final String url = "jdbc:mysql://localhost:3306/tiendarosi";
+    private static final String user = "root";
+    private static final String password = "<DB_PASSWORD>";
+
+    public static Connection getConecction(){
+        Connection miConexion = null;
+        try {
+            miConexion = DriverManager.getConnection(url,user,password);
+        } catch (SQLException e) {
+            System.err.println("Error al conectar a la base de datos: " + e.getMessage());
+        }
+        return miConexion;
+    }
+}
