@@ -20,6 +20,10 @@ public class MenuTienda {
 	public MenuTienda() {
 		
 	}
+
+	public static void main(String[] args) {
+		new MenuTienda().mostrarMenu();
+	}
 	
 	public void mostrarMenu() {
 		do {

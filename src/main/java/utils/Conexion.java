@@ -5,9 +5,9 @@ import java.sql.DriverManager;
 import java.sql.SQLException;
 
 public class Conexion {
-    private static final String url = "jdbc:mysql://localhost:3306/tiendarosi";
+    private static final String url = System.getProperty("tienda.url", "jdbc:mysql://localhost:3306/tiendarosi");
     private static final String user = "root";
-    private static final String password = "<DB_PASSWORD>";
+    private static final String password = System.getenv().getOrDefault("DB_PASSWORD", "");
 
     public static Connection getConecction(){
         Connection miConexion = null;
