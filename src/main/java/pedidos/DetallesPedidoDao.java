@@ -18,7 +18,7 @@ public class DetallesPedidoDao {
 	 */
 	public void insertarDetallePedido(DetallePedido detalle, int actualizo) {
 		
-		String consulta = "insert into detallePedidos (id_pedido, id_producto, cantidad, precio_unitario) values (?, ?, ?, ?)";
+		String consulta = "insert into detallepedidos (id_pedido, id_producto, cantidad, precio_unitario) values (?, ?, ?, ?)";
 			
 		
 		try(PreparedStatement miStatement = miConexion.prepareStatement(consulta);){

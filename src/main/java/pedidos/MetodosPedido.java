@@ -86,7 +86,8 @@ public class MetodosPedido {
 
         do {
             System.out.println(texto);
-            respuesta = entrada.nextLine().toLowerCase().charAt(0);
+            String linea = entrada.nextLine().toLowerCase();
+            respuesta = linea.isEmpty() ? ' ' : linea.charAt(0);
 
             if (respuesta != 's' && respuesta != 'n') {
                 System.out.println("La respuesta tiene que ser (s)í o (n)o, introdúcela de nuevo.");
@@ -476,9 +477,14 @@ public class MetodosPedido {
                         System.out.println("Opcion no contemplada, introducela de nuevo");
                         break;
                 }
+                listaDetalle.clear();
+                pedidoDao.buscarDetallePedidoCodigo(numeroPedido, listaDetalle);
 
             } while (menuActualizoPedido != 5);
-            mostrarPedido(pedido, listaDetalle);
+            // si se borró su único producto el pedido ya no existe
+            if (!listaDetalle.isEmpty()) {
+                mostrarPedido(pedido, listaDetalle);
+            }
         }
     }
 
@@ -487,18 +493,20 @@ public class MetodosPedido {
             ArrayList<DetallePedido> listaDetalles) {
         Validar valido = new Validar();
         int codigoProducto = 0, cantidad = 0;
+        // devuelvo al stock lo que el pedido ya tenía, se vuelve a restar al guardar sus detalles
+        PedidosDao pedidosDao = new PedidosDao();
+        for (DetallePedido detalle : pedidosDao.buscarDetallePedidoCodigo(numeroPedido, new ArrayList<>())) {
+            pedidosDao.sumarStock(detalle, detalle.getCantidad());
+        }
         do {
             // Cada producto nuevo se pide desde cero
             codigoProducto = 0;
             cantidad = 0;
             ProductosDao productoDao = new ProductosDao();
             while (true) {
-                if (productoDao.comprobarProductoCodigoVentas(codigoProducto)) {
-                    break;
-                }
                 codigoProducto = valido.campoEntero(entrada, "codigo del producto");
-                if (!productoDao.comprobarProductoCodigoVentas(codigoProducto)) {
-                    System.out.println("No hay ningún producto con ese código, introdúcelo de nuevo");
+                if (productoDao.obtenerProductoCodigo(codigoProducto) != null) {
+                    break;
                 }
             }
             Producto producto = productoDao.obtenerProductoCodigo(codigoProducto);

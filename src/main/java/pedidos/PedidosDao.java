@@ -333,7 +333,7 @@ public class PedidosDao {
 	 * @param pedido - pedido elegido para borrar
 	 */
 	private void borrarDetallePedido(Pedido pedido) {
-		String consulta = "delete from detallePedidos where id_pedido=?";
+		String consulta = "delete from detallepedidos where id_pedido=?";
 		try(PreparedStatement miStatement = miConexion.prepareStatement(consulta)) {
 			miStatement.setInt(1, pedido.getIdPedido());
 			miStatement.executeUpdate();
@@ -416,7 +416,7 @@ public class PedidosDao {
 	 * @param detalle - producto seleccionado a borrar
 	 */
 	public void borrarDetalle(DetallePedido detalle) {
-		String consulta = "DELETE FROM detallePedidos WHERE id_detalle=?";
+		String consulta = "DELETE FROM detallepedidos WHERE id_detalle=?";
 		try(PreparedStatement miStatement = miConexion.prepareStatement(consulta)) {
 			miStatement.setInt(1, detalle.getIdDetalle());
 			miStatement.executeUpdate();

@@ -74,8 +74,8 @@ public class Validar {
     public static boolean esFechaValida(String fechaStr, String formato) {
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern(formato);
         try {
-            LocalDate.parse(fechaStr, formatter);
-            return true; // La fecha es válida
+            // el formateador ajusta el 31 de febrero al 28: solo es válida si no cambia al leerla
+            return LocalDate.parse(fechaStr, formatter).format(formatter).equals(fechaStr); // La fecha es válida
         } catch (DateTimeParseException e) {
             return false; // La fecha no es válida
         }
