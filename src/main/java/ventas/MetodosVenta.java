@@ -136,7 +136,7 @@ public class MetodosVenta {
         VentasDao ventaDao = new VentasDao();
         LocalDate fecha =ventaDao.buscarfecha(venta.getIdVenta());
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd/MM/yyyy");
-        System.out.println("Número de venta: "+ venta.getIdPedido() +"     Fecha de venta: " + fecha.format(formatter));
+        System.out.println("Número de venta: "+ venta.getIdVenta() +"     Fecha de venta: " + fecha.format(formatter));
         System.out.println();
         System.out.println("               Estado: " + venta.getEstado());
         System.out.println();
