@@ -494,9 +494,9 @@ public class MetodosPedido {
         Validar valido = new Validar();
         int codigoProducto = 0, cantidad = 0;
         // devuelvo al stock lo que el pedido ya tenía, se vuelve a restar al guardar sus detalles
-        PedidosDao pedidosDao = new PedidosDao();
-        for (DetallePedido detalle : pedidosDao.buscarDetallePedidoCodigo(numeroPedido, new ArrayList<>())) {
-            pedidosDao.sumarStock(detalle, detalle.getCantidad());
+        PedidosDao pedidoDao = new PedidosDao();
+        for (DetallePedido detalle : pedidoDao.buscarDetallePedidoCodigo(numeroPedido, new ArrayList<>())) {
+            pedidoDao.sumarStock(detalle, detalle.getCantidad());
         }
         do {
             // Cada producto nuevo se pide desde cero
@@ -556,7 +556,6 @@ public class MetodosPedido {
         mostrarOrdenPedido(pedido, listaDetalles);
 
         // borro los detalles anteriores del pedido para añadir los nuevos
-        PedidosDao pedidoDao = new PedidosDao();
         int actualizo = pedidoDao.borrarDetallePedido(numeroPedido);
         DetallesPedidoDao detallesPedidoDao = new DetallesPedidoDao();
         for (DetallePedido detalle : listaDetalles) {
