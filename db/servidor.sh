@@ -13,7 +13,7 @@ fi
 if ! mysqladmin ping --silent >/dev/null 2>&1; then
     mkdir -p /run/mysqld && chown mysql:mysql /run/mysqld
     servidor=$(command -v mariadbd || command -v mysqld)
-    nohup "$servidor" --user=mysql --max-connections=1000 >/tmp/tienda-mariadbd.log 2>&1 &
+    nohup "$servidor" --user=mysql >/tmp/tienda-mariadbd.log 2>&1 &
     for _ in $(seq 60); do
         mysqladmin ping --silent >/dev/null 2>&1 && break
         sleep 1
@@ -25,7 +25,6 @@ clave=${DB_PASSWORD:-}
 clave=${clave//\\/\\\\}
 clave=${clave//\'/\\\'}
 mysql -u root <<SQL
-SET GLOBAL max_connections = 1000;
 ALTER USER 'root'@'localhost' IDENTIFIED VIA unix_socket OR mysql_native_password USING PASSWORD('$clave');
 CREATE DATABASE IF NOT EXISTS tiendarosi;
 CREATE DATABASE IF NOT EXISTS tiendarosi_test;

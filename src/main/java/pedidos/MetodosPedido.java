@@ -134,17 +134,19 @@ public class MetodosPedido {
         } else {
             PedidosDao pedidoDao = new PedidosDao();
             try {
+                // El envío y las facturas van en una sola transacción
+                miConexion.setAutoCommit(false);
                 // Actualiza el estado de los pedidos pendientes a "ENVIADO"
                 int actualizados = pedidoDao.actualizarPedidosPendientes();
                 if (actualizados != 0) {
-                    // Genera facturas para los pedidos actualizados
+                    // Genera facturas para los pedidos actualizados; si fallan, deshace también el envío
                     MetodosVenta venta = new MetodosVenta();
-                    venta.generarFacturasVenta();
-                    System.out.println("Un total de " + actualizados
-                            + " pedidos han sido enviados a los clientes y facturados. Pendientes de cobro");
+                    if (venta.generarFacturasVenta()) {
+                        System.out.println("Un total de " + actualizados
+                                + " pedidos han sido enviados a los clientes y facturados. Pendientes de cobro");
+                    }
                 }
-                miConexion.setAutoCommit(false);
-                miConexion.commit();
+                miConexion.setAutoCommit(true);
             } catch (Exception e) {
                 try {
                     miConexion.rollback();
@@ -323,7 +325,7 @@ public class MetodosPedido {
         boolean pedidoEncontrado = false;
         int numeroPedido = 0;
         // Permite al usuario seleccionar un pedido para ver sus detalles
-        if (confirmarRespuesta(entrada, "¿Quieres ver el detalle de alguno de los pedidos?")) {
+        if (!listaPedidos.isEmpty() && confirmarRespuesta(entrada, "¿Quieres ver el detalle de alguno de los pedidos?")) {
             do {
                 numeroPedido = valido.campoEntero(entrada, "numero de pedido");
                 for (Pedido pedido2 : listaPedidos) {
@@ -371,7 +373,7 @@ public class MetodosPedido {
         boolean pedidoEncontrado = false;
         int numeroPedido = 0;
         // Permite al usuario seleccionar un pedido para ver sus detalles
-        if (confirmarRespuesta(entrada, "¿Quieres ver el detalle de alguno de los pedidos?")) {
+        if (!listaPedidos.isEmpty() && confirmarRespuesta(entrada, "¿Quieres ver el detalle de alguno de los pedidos?")) {
             do {
                 numeroPedido = valido.campoEntero(entrada, "numero de pedido");
                 for (Pedido pedido2 : listaPedidos) {
@@ -480,8 +482,8 @@ public class MetodosPedido {
                 listaDetalle.clear();
                 pedidoDao.buscarDetallePedidoCodigo(numeroPedido, listaDetalle);
 
-            } while (menuActualizoPedido != 5);
-            // si se borró su único producto el pedido ya no existe
+                // si se borró su único producto el pedido ya no existe y no se sigue actualizando
+            } while (menuActualizoPedido != 5 && !listaDetalle.isEmpty());
             if (!listaDetalle.isEmpty()) {
                 mostrarPedido(pedido, listaDetalle);
             }

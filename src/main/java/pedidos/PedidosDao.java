@@ -5,6 +5,7 @@ import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class PedidosDao {
 		int idProducto = 0;
 		String consulta = "insert into pedidos (fecha_pedido, estado) values (?, ?)";
 		// se inserta el pedido en la base de datos
-		try(PreparedStatement miStatement = miConexion.prepareStatement(consulta)) {
+		try(PreparedStatement miStatement = miConexion.prepareStatement(consulta, Statement.RETURN_GENERATED_KEYS)) {
 			miStatement.setDate(1, Date.valueOf(pedido.getFechaPedido()));
 			miStatement.setString(2, pedido.getEstado());
 			int resultadoConsulta = miStatement.executeUpdate();
@@ -35,16 +36,13 @@ public class PedidosDao {
 			}else {
 				System.out.println("Nueva orden de pedido abierta, ahora agrega los productos del pedido");
 			}
-		} catch (Exception ex) {ex.printStackTrace();}
 
-		// se recoge el código del pedido y se devuelve
-		consulta = "SELECT max(id_pedido) FROM pedidos";
-		try(PreparedStatement miStatement = miConexion.prepareStatement(consulta)){
-			ResultSet	rs = miStatement.executeQuery();
+			// se recoge el código del pedido insertado y se devuelve
+			ResultSet	rs = miStatement.getGeneratedKeys();
 			if(rs.next()) {
 				idProducto = rs.getInt(1);
 			}
-		}catch (Exception ex) {ex.printStackTrace();}
+		} catch (Exception ex) {ex.printStackTrace();}
 
 		return idProducto;	
 	}

@@ -166,9 +166,8 @@ public class ProductosDao {
 		Producto producto;
 		String consulta="select * from productos";
 
-		try {
-			Statement miStatement=miConexion.createStatement();
-			ResultSet rs=miStatement.executeQuery(consulta);
+		try (Statement miStatement=miConexion.createStatement();
+				ResultSet rs=miStatement.executeQuery(consulta)) {
 			while(rs.next()) {
 				producto=new Producto(rs.getInt(1), rs.getString(2), rs.getString(3), rs.getDouble(4), rs.getInt(5), rs.getDate(6).toLocalDate());
 				listaProductos.add(producto);

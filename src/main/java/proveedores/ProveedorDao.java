@@ -109,9 +109,8 @@ public class ProveedorDao {
 
     public ArrayList<Proveedor> listarProveedores(ArrayList<Proveedor> listaProveedores){
         String consulta = "select * from proveedores";
-        try {
-            Statement miStatement = miConexion.createStatement();
-            ResultSet rs = miStatement.executeQuery(consulta);
+        try (Statement miStatement = miConexion.createStatement();
+                ResultSet rs = miStatement.executeQuery(consulta)) {
             listaProveedores = cargarLista(listaProveedores, rs);
 
         } catch (SQLException e) {

@@ -15,12 +15,13 @@ public class MetodosVenta {
     Connection miConexion = Conexion.getConecction();
     
     
-    public void generarFacturasVenta() {
+    public boolean generarFacturasVenta() {
         VentasDao ventas = new VentasDao();
         try {
             miConexion.setAutoCommit(false);
             ventas.insertarVenta();
             miConexion.commit();
+            return true;
         } catch (Exception e) {
             try {
                 miConexion.rollback();
@@ -28,6 +29,7 @@ public class MetodosVenta {
                 e1.printStackTrace();
             }
             e.printStackTrace();
+            return false;
         }finally{
             try {
                 miConexion.setAutoCommit(true);
@@ -175,7 +177,7 @@ public class MetodosVenta {
         mostrarBusqueda(listaVentas);
         boolean ventaEncontrado = false;
         int numeroVenta = 0;
-        if (confirmarRespuesta(entrada,"¿Quieres ver el detalle de alguno de los venta?")){
+        if (!listaVentas.isEmpty() && confirmarRespuesta(entrada,"¿Quieres ver el detalle de alguno de los venta?")){
             do{
                 numeroVenta = valido.campoEntero(entrada, "numero de venta");
                 for (Venta venta2 : listaVentas) {
@@ -217,7 +219,7 @@ public class MetodosVenta {
         mostrarBusqueda(listaVentas);
         boolean ventaEncontrado = false;
         int numeroVenta =0;
-        if (confirmarRespuesta(entrada,"¿Quieres ver el detalle de alguno de las ventas?")){
+        if (!listaVentas.isEmpty() && confirmarRespuesta(entrada,"¿Quieres ver el detalle de alguno de las ventas?")){
             do{
                 numeroVenta = valido.campoEntero(entrada, "numero de venta");
                 for (Venta venta2 : listaVentas) {

@@ -47,7 +47,7 @@ public class Venta {
     }
 
     public void setFechaVenta(LocalDate fechaVenta) {
-        if (fechaVenta.isBefore(LocalDate.now()))
+        if (!fechaVenta.isAfter(LocalDate.now()))
             this.fechaVenta = fechaVenta;
     }
 

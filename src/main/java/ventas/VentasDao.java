@@ -19,8 +19,9 @@ public class VentasDao {
 	/**
 	 * Factura los pedidos enviados que aún no tienen venta: crea su venta pendiente
 	 * con el total de sus detalles y copia esos detalles a detalleventas
+	 * @throws SQLException - si falla alguna de las dos inserciones
 	 */
-	public void insertarVenta() {
+	public void insertarVenta() throws SQLException {
 		String consulta = "INSERT INTO ventas (fecha_venta, total_venta, id_pedido, estado) "
 				+ "SELECT ?, SUM(dp.cantidad * dp.precio_unitario), p.id_pedido, ? FROM pedidos p "
 				+ "INNER JOIN detallepedidos dp ON p.id_pedido = dp.id_pedido "
@@ -31,7 +32,7 @@ public class VentasDao {
 			miStatement.setString(2, Venta.Estado.PENDIENTE.toString());
 			miStatement.setString(3, MetodosPedido.Estado.ENVIADO.toString());
 			miStatement.executeUpdate();
-		} catch (SQLException e) {e.printStackTrace();}
+		}
 
 		// se copian los detalles del pedido a las ventas que aún no los tienen
 		consulta = "INSERT INTO detalleventas (id_venta, id_producto, cantidad, precio_unitario) "
@@ -40,7 +41,7 @@ public class VentasDao {
 				+ "WHERE v.id_venta NOT IN (SELECT id_venta FROM detalleventas)";
 		try(PreparedStatement miStatement = miConexion.prepareStatement(consulta)) {
 			miStatement.executeUpdate();
-		} catch (SQLException e) {e.printStackTrace();}
+		}
 	}
 
 	/**

@@ -40,11 +40,13 @@ class PedidosTest extends Prueba {
         assertEquals("40;7;10", consultar("SELECT stock FROM productos"));
         assertTrue(salida.matches("(?s).*Volviendo a menu pedidos.*\n +1 +15 +1.20 *\n +2 +1 +0.95 *\n\n +Total 18.95€.*"), salida);
 
-        salida = menu("2", "1", "2", "1", "2", "2", "5", "12");
+        // borrado el pedido con su último producto, la actualización termina
+        salida = menu("2", "1", "2", "1", "2", "2", "12");
         assertTrue(salida.contains("Era el único producto del pedido, se borró también el pedido."));
         assertTrue(salida.endsWith("Volviendo al menu principal...\n"));
         assertEquals("2;3", consultar("SELECT id_pedido FROM pedidos"));
         assertEquals("55;8;10", consultar("SELECT stock FROM productos"));
+        assertEquals("", lineas(1));
     }
 
     @Test
@@ -71,6 +73,8 @@ class PedidosTest extends Prueba {
         assertTrue(salida.contains("Hay un total de 2 pedido/s"));
         assertTrue(salida.contains("El numero de pedido no esta en la lista"));
         assertTrue(salida.contains("Total 15.00€"));
+        // sin pedidos en el rango no se ofrece el detalle
+        assertTrue(menu("4", "2", "1", "1", "2020", "2", "1", "2020", "4", "12").contains("Hay un total de 0 pedido/s"));
     }
 
     @Test
@@ -79,6 +83,7 @@ class PedidosTest extends Prueba {
         String salida = menu("4", "3", "5", "10", "s", "1", "4", "12");
         assertTrue(salida.contains("Hay un total de 1 pedido/s"));
         assertTrue(salida.contains("Total 8.85€"));
+        assertTrue(menu("4", "3", "100", "200", "4", "12").contains("Hay un total de 0 pedido/s"));
     }
 
     @Test
@@ -97,6 +102,15 @@ class PedidosTest extends Prueba {
         assertEquals("3," + java.time.LocalDate.now() + ",8.85,PENDIENTE",
                 consultar("SELECT CONCAT_WS(',', id_venta, fecha_venta, total_venta, estado) FROM ventas WHERE id_pedido=1"));
         assertEquals("1x5;2x3", consultar("SELECT CONCAT(id_producto, 'x', cantidad) FROM detalleventas WHERE id_venta=3"));
+        assertEquals("3", consultar("SELECT COUNT(*) FROM ventas"));
+
+        // si la factura no cabe en total_venta, el envío se deshace y no se anuncia
+        sql("INSERT INTO pedidos VALUES (4, CURRENT_DATE, 'PENDIENTE', NULL)",
+                "INSERT INTO detallepedidos VALUES (5, 4, 1, 2, 99999999.99)");
+        salida = capturar(entrada -> new MenuPedidos().mostrarMenu(entrada), "6", "s", "12");
+        assertTrue(salida.contains("Out of range value for column 'total_venta'"), salida);
+        assertFalse(salida.contains("han sido enviados"), salida);
+        assertEquals("PENDIENTE", consultar("SELECT estado FROM pedidos WHERE id_pedido=4"));
         assertEquals("3", consultar("SELECT COUNT(*) FROM ventas"));
     }
 

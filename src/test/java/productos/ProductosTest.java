@@ -84,6 +84,11 @@ class ProductosTest extends Prueba {
         String salida = menu("5", "13");
         assertTrue(salida.contains("Leche") && salida.contains("Pan") && salida.contains("Queso"));
         assertTrue(salida.contains("Hay un total de 3 producto/s"));
+        // todos los DAO comparten una conexión: listar no deja ninguna más abierta
+        String conexiones = "SELECT VARIABLE_VALUE FROM information_schema.GLOBAL_STATUS WHERE VARIABLE_NAME='THREADS_CONNECTED'";
+        String abiertas = consultar(conexiones);
+        menu("5", "5", "5", "13");
+        assertEquals(abiertas, consultar(conexiones));
     }
 
     @Test

@@ -33,6 +33,13 @@ public abstract class Prueba {
 
     /** Ejecuta el menú sobre las líneas tecleadas y devuelve lo que imprimió, salida y errores */
     protected static String ejecutar(Consumer<Scanner> menu, String... lineas) {
+        String texto = capturar(menu, lineas);
+        assertFalse(texto.contains("Exception"), texto);
+        return texto;
+    }
+
+    /** Como ejecutar, pero admite que el menú imprima una excepción */
+    protected static String capturar(Consumer<Scanner> menu, String... lineas) {
         PrintStream salida = System.out, errores = System.err;
         ByteArrayOutputStream impreso = new ByteArrayOutputStream();
         PrintStream captura = new PrintStream(impreso, true, StandardCharsets.UTF_8);
@@ -44,9 +51,7 @@ public abstract class Prueba {
             System.setOut(salida);
             System.setErr(errores);
         }
-        String texto = impreso.toString(StandardCharsets.UTF_8);
-        assertFalse(texto.contains("Exception"), texto);
-        return texto;
+        return impreso.toString(StandardCharsets.UTF_8);
     }
 
     protected static void sql(String... sentencias) {

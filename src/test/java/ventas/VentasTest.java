@@ -31,6 +31,8 @@ class VentasTest extends Prueba {
         assertTrue(salida.contains("Hay un total de 1 venta/s"));
         assertTrue(salida.contains("El numero de venta no esta en la lista"));
         assertTrue(salida.contains("Número de venta: 1 ") && salida.contains("Total 15.00€"));
+        // sin ventas en el rango no se ofrece el detalle
+        assertTrue(menu("1", "2", "1", "1", "2020", "2", "1", "2020", "4", "10").contains("Hay un total de 0 venta/s"));
     }
 
     @Test
@@ -38,6 +40,7 @@ class VentasTest extends Prueba {
         String salida = menu("1", "3", "10", "13", "s", "2", "4", "10");
         assertTrue(salida.contains("Hay un total de 1 venta/s"));
         assertTrue(salida.contains("Número de venta: 2 ") && salida.contains("Total 12.00€"));
+        assertTrue(menu("1", "3", "100", "200", "4", "10").contains("Hay un total de 0 venta/s"));
     }
 
     @Test
