@@ -35,7 +35,7 @@ public class MenuEmpleados {
                 break;
 
             case 2:
-                MetodosEmpleado.actualizarProducto(entrada);
+                MetodosEmpleado.actualizarEmpleado(entrada);
                 break;
 
             case 3:

@@ -36,7 +36,7 @@ public class MetodosEmpleado {
 	 * necesarios para actualizar un empleado en la BBDD
 	 * @param entrada
 	 */
-	public static void actualizarProducto(Scanner entrada) {
+	public static void actualizarEmpleado(Scanner entrada) {
 		Validar validar = new Validar();
 		
 		int codigo=0;
@@ -133,10 +133,10 @@ public class MetodosEmpleado {
 		Validar validar = new Validar();
 		String cadena = validar.campoTexto(entrada, texto);
 		
-		EmpleadoDao productoDao = new EmpleadoDao();
+		EmpleadoDao empleadoDao = new EmpleadoDao();
 		ArrayList<Empleado> empleadosEncontrados = new ArrayList<Empleado>();
 		
-		empleadosEncontrados = productoDao.obtenerEmpleadosTexto(cadena, campo);
+		empleadosEncontrados = empleadoDao.obtenerEmpleadosTexto(cadena, campo);
 		
 		if(empleadosEncontrados.isEmpty()) {
 			System.out.println("No hay empleados que coincidan con la búsqueda");

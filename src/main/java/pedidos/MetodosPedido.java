@@ -140,8 +140,8 @@ public class MetodosPedido {
                 int actualizados = pedidoDao.actualizarPedidosPendientes();
                 if (actualizados != 0) {
                     // Genera facturas para los pedidos actualizados; si fallan, deshace también el envío
-                    MetodosVenta venta = new MetodosVenta();
-                    if (venta.generarFacturasVenta()) {
+                    MetodosVenta metodosVenta = new MetodosVenta();
+                    if (metodosVenta.generarFacturasVenta()) {
                         System.out.println("Un total de " + actualizados
                                 + " pedidos han sido enviados a los clientes y facturados. Pendientes de cobro");
                     }
@@ -174,8 +174,8 @@ public class MetodosPedido {
         } else {
             // Muestra la lista de pedidos y calcula el total
             mostrarBusqueda(listaPedidos);
-            DetallesPedidoDao detalle = new DetallesPedidoDao();
-            ArrayList<DetallePedido> listaPendientesCobro = detalle.detallesPedidoPendientesCobro(listaPedidos);
+            DetallesPedidoDao detallesPedidoDao = new DetallesPedidoDao();
+            ArrayList<DetallePedido> listaPendientesCobro = detallesPedidoDao.detallesPedidoPendientesCobro(listaPedidos);
 
             BigDecimal sumaTotal = BigDecimal.ZERO;
             for (DetallePedido detallePedido : listaPendientesCobro) {
@@ -318,8 +318,8 @@ public class MetodosPedido {
 
         // Busca pedidos en el rango de fechas y los muestra
         ArrayList<Pedido> listaPedidos = new ArrayList<>();
-        PedidosDao pedido = new PedidosDao();
-        listaPedidos = pedido.buscarPedidosFechas(listaPedidos, fechaMinima, fechaMaxima);
+        PedidosDao pedidosDao = new PedidosDao();
+        listaPedidos = pedidosDao.buscarPedidosFechas(listaPedidos, fechaMinima, fechaMaxima);
         mostrarBusqueda(listaPedidos);
 
         boolean pedidoEncontrado = false;
@@ -328,8 +328,8 @@ public class MetodosPedido {
         if (!listaPedidos.isEmpty() && confirmarRespuesta(entrada, "¿Quieres ver el detalle de alguno de los pedidos?")) {
             do {
                 numeroPedido = valido.campoEntero(entrada, "numero de pedido");
-                for (Pedido pedido2 : listaPedidos) {
-                    if (pedido2.getIdPedido() == numeroPedido) {
+                for (Pedido pedido : listaPedidos) {
+                    if (pedido.getIdPedido() == numeroPedido) {
                         pedidoEncontrado = true;
                     }
                 }
@@ -366,8 +366,8 @@ public class MetodosPedido {
 
         // Busca pedidos en el rango de total importe y los muestra
         ArrayList<Pedido> listaPedidos = new ArrayList<>();
-        PedidosDao pedido = new PedidosDao();
-        listaPedidos = pedido.buscarPedidosTotal(listaPedidos, totalMinimo, totalMaximo);
+        PedidosDao pedidosDao = new PedidosDao();
+        listaPedidos = pedidosDao.buscarPedidosTotal(listaPedidos, totalMinimo, totalMaximo);
         mostrarBusqueda(listaPedidos);
 
         boolean pedidoEncontrado = false;
@@ -376,8 +376,8 @@ public class MetodosPedido {
         if (!listaPedidos.isEmpty() && confirmarRespuesta(entrada, "¿Quieres ver el detalle de alguno de los pedidos?")) {
             do {
                 numeroPedido = valido.campoEntero(entrada, "numero de pedido");
-                for (Pedido pedido2 : listaPedidos) {
-                    if (pedido2.getIdPedido() == numeroPedido) {
+                for (Pedido pedido : listaPedidos) {
+                    if (pedido.getIdPedido() == numeroPedido) {
                         pedidoEncontrado = true;
                     }
                 }
@@ -574,7 +574,7 @@ public class MetodosPedido {
     // Método para borrar un producto del detalle de un pedido
     private static void borrarProductoDetalle(Scanner entrada, int numeroPedido,
             ArrayList<DetallePedido> listaDetalles) {
-        boolean producto = false;
+        boolean productoEncontrado = false;
         do {
             Validar valido = new Validar();
             int codigoProducto = valido.campoEntero(entrada, "codigo producto");
@@ -593,15 +593,15 @@ public class MetodosPedido {
                         System.out.println("Era el único producto del pedido, se borró también el pedido.");
                     }
                     System.out.println("Producto eliminado del pedido correctamente.");
-                    producto = true;
+                    productoEncontrado = true;
                 }
             }
 
-            if (!producto) {
+            if (!productoEncontrado) {
                 System.out.println(
                         "El código de producto no coincide con ningún producto de este pedido, introdúcelo de nuevo.");
             }
-        } while (!producto);
+        } while (!productoEncontrado);
     }
 
     // Método para agregar más cantidad a un producto de un pedido

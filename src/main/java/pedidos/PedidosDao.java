@@ -24,7 +24,7 @@ public class PedidosDao {
 	 * @return - retorna el id del pedido
 	 */
 	public int insertarPedido(Pedido pedido) {
-		int idProducto = 0;
+		int idPedido = 0;
 		String consulta = "insert into pedidos (fecha_pedido, estado) values (?, ?)";
 		// se inserta el pedido en la base de datos
 		try(PreparedStatement miStatement = miConexion.prepareStatement(consulta, Statement.RETURN_GENERATED_KEYS)) {
@@ -40,11 +40,11 @@ public class PedidosDao {
 			// se recoge el código del pedido insertado y se devuelve
 			ResultSet	rs = miStatement.getGeneratedKeys();
 			if(rs.next()) {
-				idProducto = rs.getInt(1);
+				idPedido = rs.getInt(1);
 			}
 		} catch (Exception ex) {ex.printStackTrace();}
 
-		return idProducto;	
+		return idPedido;	
 	}
 
 

@@ -33,7 +33,7 @@ public class MenuProveedores {
                 break;
 
             case 2:
-                MetodosProveedor.actualizarProducto(entrada);
+                MetodosProveedor.actualizarProveedor(entrada);
                 break;
 
             case 3:

@@ -20,7 +20,7 @@ public class MetodosProveedor {
 
     }
 
-    public static void actualizarProducto(Scanner entrada){
+    public static void actualizarProveedor(Scanner entrada){
         Validar validar = new Validar();
         int codigo = 0;
         codigo = validar.campoEntero(entrada, "codigo");

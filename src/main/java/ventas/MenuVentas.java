@@ -55,10 +55,10 @@ public class MenuVentas {
                 MetodosVenta.sumarVentas(MetodosPedido.Estado.ENTREGADO.toString());
                 break;
             case 8:
-                MetodosVenta.mostrarTopPedidos("desc");
+                MetodosVenta.mostrarTopVentas("desc");
                 break;
             case 9:
-                MetodosVenta.mostrarTopPedidos("asc");
+                MetodosVenta.mostrarTopVentas("asc");
                 break;
             case 10:
                 System.out.println("Volviendo al menu principal...");

@@ -16,10 +16,10 @@ public class MetodosVenta {
     
     
     public boolean generarFacturasVenta() {
-        VentasDao ventas = new VentasDao();
+        VentasDao ventasDao = new VentasDao();
         try {
             miConexion.setAutoCommit(false);
-            ventas.insertarVenta();
+            ventasDao.insertarVenta();
             miConexion.commit();
             return true;
         } catch (Exception e) {
@@ -53,7 +53,7 @@ public class MetodosVenta {
      *
      * @param orden
      */
-    public static void mostrarTopPedidos(String orden) {
+    public static void mostrarTopVentas(String orden) {
         // Inicialización del objeto DAO para ejecutar los métodos de consulta
         VentasDao ventasDao = new VentasDao();
         // Imprimir resultado
@@ -172,16 +172,16 @@ public class MetodosVenta {
             }
         }while(fechaMaxima.isBefore(fechaMinima));
         ArrayList<Venta> listaVentas = new ArrayList<>();
-        VentasDao venta = new VentasDao();
-        listaVentas = venta.buscarVentasFechas(listaVentas, fechaMinima, fechaMaxima);
+        VentasDao ventasDao = new VentasDao();
+        listaVentas = ventasDao.buscarVentasFechas(listaVentas, fechaMinima, fechaMaxima);
         mostrarBusqueda(listaVentas);
         boolean ventaEncontrado = false;
         int numeroVenta = 0;
         if (!listaVentas.isEmpty() && confirmarRespuesta(entrada,"¿Quieres ver el detalle de alguno de los venta?")){
             do{
                 numeroVenta = valido.campoEntero(entrada, "numero de venta");
-                for (Venta venta2 : listaVentas) {
-                    if (venta2.getIdVenta() == numeroVenta){
+                for (Venta venta : listaVentas) {
+                    if (venta.getIdVenta() == numeroVenta){
                         ventaEncontrado = true;
                         break;
                     }
@@ -214,16 +214,16 @@ public class MetodosVenta {
             }
         }while(totalMinimo>totalMaximo);
         ArrayList<Venta> listaVentas = new ArrayList<>();
-        VentasDao venta = new VentasDao();
-        listaVentas = venta.buscarVentasTotal(listaVentas, totalMinimo, totalMaximo);
+        VentasDao ventasDao = new VentasDao();
+        listaVentas = ventasDao.buscarVentasTotal(listaVentas, totalMinimo, totalMaximo);
         mostrarBusqueda(listaVentas);
         boolean ventaEncontrado = false;
         int numeroVenta =0;
         if (!listaVentas.isEmpty() && confirmarRespuesta(entrada,"¿Quieres ver el detalle de alguno de las ventas?")){
             do{
                 numeroVenta = valido.campoEntero(entrada, "numero de venta");
-                for (Venta venta2 : listaVentas) {
-                    if (venta2.getIdVenta() == numeroVenta){
+                for (Venta venta : listaVentas) {
+                    if (venta.getIdVenta() == numeroVenta){
                         ventaEncontrado = true;
                         break;
                     }
