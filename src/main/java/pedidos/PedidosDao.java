@@ -173,8 +173,7 @@ public class PedidosDao {
 				+ "ORDER BY valor_total " + ordenSeguro + " LIMIT 10";
 
 		try(PreparedStatement miStatement = miConexion.prepareStatement(consulta)) {
-			ResultSet rs = null;
-			rs = miStatement.executeQuery();
+			ResultSet rs = miStatement.executeQuery();
 			System.out.printf("%-5s %-20s %-1s%n", "ID", "FECHA", "TOTAL");
 			while(rs.next()) {
 				DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd/MM/yyyy");
@@ -194,13 +193,11 @@ public class PedidosDao {
 	 * @return - el pedido, si existe, o null si no existe
 	 */
 	public Pedido buscarPedidoCodigo(int numeroPedido, Pedido pedido) {
-		String consulta = "";
-		consulta = "SELECT * FROM pedidos where id_pedido=?";
+		String consulta = "SELECT * FROM pedidos where id_pedido=?";
 
 		try(PreparedStatement miStatement = miConexion.prepareStatement(consulta)){
-			ResultSet	rs = null;
 			miStatement.setInt(1, numeroPedido);
-			rs = miStatement.executeQuery();
+			ResultSet rs = miStatement.executeQuery();
 			if(rs.next()) {
 				pedido.setIdPedido(rs.getInt(1));
 				pedido.setFechaPedido(rs.getDate(2).toLocalDate());
@@ -219,13 +216,11 @@ public class PedidosDao {
 	 * @return - lista de los detalles
 	 */
 	public ArrayList<DetallePedido> buscarDetallePedidoCodigo(int numeroPedido, ArrayList<DetallePedido> listaDetalles) {
-		String consulta = "";
-		consulta = "SELECT * FROM detallepedidos where id_pedido=?";
+		String consulta = "SELECT * FROM detallepedidos where id_pedido=?";
 
 		try(PreparedStatement miStatement = miConexion.prepareStatement(consulta)){
-			ResultSet	rs = null;
 			miStatement.setInt(1, numeroPedido);
-			rs = miStatement.executeQuery();
+			ResultSet rs = miStatement.executeQuery();
 			while(rs.next()) {
 				DetallePedido detalle = new DetallePedido(rs.getInt(1),
 						rs.getInt(2),
@@ -251,10 +246,9 @@ public class PedidosDao {
 	public ArrayList<Pedido> buscarPedidosFechas(ArrayList<Pedido> listaPedidos, LocalDate fechaMinima, LocalDate fechaMaxima) {
 		String consulta = "select * from pedidos where fecha_pedido between ? and ?";
 		try(PreparedStatement miStatement = miConexion.prepareStatement(consulta)) {
-			ResultSet rs = null;
 			miStatement.setDate(1,Date.valueOf(fechaMinima));
 			miStatement.setDate(2, Date.valueOf(fechaMaxima));
-			rs = miStatement.executeQuery();
+			ResultSet rs = miStatement.executeQuery();
 			while(rs.next()) {
 				Pedido pedido = new Pedido(rs.getInt(1),
 						rs.getDate(2).toLocalDate(),
@@ -279,10 +273,9 @@ public class PedidosDao {
 		String consulta = "SELECT p.*, dp.total FROM pedidos p INNER JOIN (SELECT id_pedido, SUM(cantidad * precio_unitario) AS total FROM detallepedidos GROUP BY id_pedido) dp ON p.id_pedido = dp.id_pedido WHERE dp.total > ? AND dp.total < ?";
 
 		try (PreparedStatement miStatement = miConexion.prepareStatement(consulta)){
-			ResultSet rs = null;
 			miStatement.setDouble(1, totalMinimo);
 			miStatement.setDouble(2, totalMaximo);
-			rs = miStatement.executeQuery();
+			ResultSet rs = miStatement.executeQuery();
 			while(rs.next()) {
 				Pedido pedido = new Pedido(
 						rs.getInt(1),
@@ -357,14 +350,12 @@ public class PedidosDao {
 	 * @return - el pedido, si existe y está pendiente, o null en otro caso
 	 */
 	public Pedido buscarPedidoCodigoEstado(int numeroPedido, Pedido pedido) {
-		String consulta = "";
-		consulta = "SELECT * FROM pedidos where id_pedido=? and estado=?";
+		String consulta = "SELECT * FROM pedidos where id_pedido=? and estado=?";
 
 		try(PreparedStatement miStatement = miConexion.prepareStatement(consulta)){
-			ResultSet	rs = null;
 			miStatement.setInt(1, numeroPedido);
 			miStatement.setString(2, MetodosPedido.Estado.PENDIENTE.toString());
-			rs = miStatement.executeQuery();
+			ResultSet rs = miStatement.executeQuery();
 			if(rs.next()) {
 				pedido.setIdPedido(rs.getInt(1));
 				pedido.setFechaPedido(rs.getDate(2).toLocalDate());
@@ -377,14 +368,12 @@ public class PedidosDao {
 	}
 
 	public LocalDate buscarfecha(int numeroPedido) {
-		String consulta = "";
-		consulta = "SELECT fecha_pedido FROM pedidos where id_pedido=?";
+		String consulta = "SELECT fecha_pedido FROM pedidos where id_pedido=?";
 		LocalDate fecha = null;
 		// devuelve la fecha del pedido
 		try(PreparedStatement miStatement = miConexion.prepareStatement(consulta)){
-			ResultSet	rs = null;
 			miStatement.setInt(1, numeroPedido);
-			rs = miStatement.executeQuery();
+			ResultSet rs = miStatement.executeQuery();
 			if(rs.next()) {
 				fecha = rs.getDate(1).toLocalDate();
 				return fecha;

@@ -136,16 +136,14 @@ public class ProveedorDao {
 
     public  ArrayList<Proveedor>  obtenerProveedoresTexto(String nombre, String campo) {
             ArrayList<Proveedor> proveedoresEncontrados = new ArrayList<Proveedor>();
-            String patron = "" + nombre.toLowerCase() + "%";
+            String patron = nombre.toLowerCase() + "%";
             String consulta = "SELECT * FROM proveedores WHERE lower(" + campo + ") LIKE ?";
-            {
-                  try (PreparedStatement miStatement = miConexion.prepareStatement(consulta)) {
-                      miStatement.setString(1, patron);
-                      ResultSet rs = miStatement.executeQuery();
-                      cargarLista(proveedoresEncontrados, rs);
-                  } catch (Exception ex) {
-                      ex.printStackTrace();
-                  }
+            try (PreparedStatement miStatement = miConexion.prepareStatement(consulta)) {
+                miStatement.setString(1, patron);
+                ResultSet rs = miStatement.executeQuery();
+                cargarLista(proveedoresEncontrados, rs);
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
         return proveedoresEncontrados;
     }
